@@ -154,11 +154,10 @@ public class KSAgent {
     }
 
     /**
-     * The code is not trimmed here, unlike loadInterstitial and loadSplash, so whitespace in it
-     * makes parseLong throw. Only one native ad is requested.
+     * The code is trimmed, as in loadInterstitial and loadSplash. Only one native ad is requested.
      */
     public void loadMsg(final ADParam param) {
-        KsScene scene = new KsScene.Builder(Long.parseLong(param.getCode()))
+        KsScene scene = new KsScene.Builder(Long.parseLong(param.getCode().trim()))
                 .adNum(1).build();
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
@@ -418,8 +417,7 @@ public class KSAgent {
     }
 
     public void loadVideo(final ADParam adParam) {
-        // The code is not trimmed here, so whitespace in it makes parseLong throw.
-        long posID = Long.parseLong(adParam.getCode());
+        long posID = Long.parseLong(adParam.getCode().trim());
         KsScene scene = new KsScene.Builder(posID).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
@@ -449,11 +447,15 @@ public class KSAgent {
     }
 
     public void openInterstitial(final ADParam adParam, final ADContainer adContainer) {
+        if (null == adContainer) {
+            adParam.openFail("", "adContainer is null");
+            return;
+        }
 
         final KsFullScreenVideoAd fullAd = fullScreenVideoAds.get(adParam.getId());
 
-        // Reset to false before showing. onVideoPlayStart sets it to true, and onPageDismiss reads
-        // it to choose between openSuccess and openFail.
+        // Reset to false before showing. onVideoPlayStart sets it to true, a play error back to
+        // false, and onPageDismiss reads it to choose between openSuccess and openFail.
         adShowSucceeded.put(adParam.getId(), false);
         if (null != fullAd && fullAd.isAdEnable()) {
             fullAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
@@ -495,6 +497,7 @@ public class KSAgent {
                 public void onVideoPlayError(int i, int i1) {
                     Log.i(logTag, "Full screen video play error,errorCode=" + i + ",extra" + i1);
                     adParam.openFail(i + "", i1 + "");
+                    adShowSucceeded.put(adParam.getId(), false);
                     fullScreenVideoAds.remove(adParam.getId());
                 }
 
@@ -509,7 +512,6 @@ public class KSAgent {
             KsVideoPlayConfig videoConfig = new KsVideoPlayConfig.Builder()
                     .showLandscape(getScreenOrientation(adContainer.getActivity()) == 2)
                     .build();
-            // Assumes adContainer is not null. Unlike openVideo, there is no guard here.
             fullAd.showFullScreenVideoAd(adContainer.getActivity(), videoConfig);
         } else {
             Log.e(logTag, "Full screen video is null or is not enable");
@@ -520,9 +522,13 @@ public class KSAgent {
     public void openMsg(final ADParam adParam, ADContainer adContainer) {
         if(null != adContainer && null != adContainer.getActivity()) {
             // The entry is taken out of the cache as it is opened, so a second open for the same
-            // id gets null and fails in renderView or registerView.
+            // id, or one before the load finished, gets null and is reported as an open failure.
             NativeData nativeData = nativeAdDatas.get(adParam.getId());
             nativeAdDatas.remove(adParam.getId());
+            if (null == nativeData) {
+                adParam.openFail("", "nativeData is null");
+                return;
+            }
 
             final NativeMsgView nativeMsgView = new NativeMsgView(SDKManager.getInstance().getApplication());
             nativeMsgView.renderView(nativeData, adParam);
@@ -627,12 +633,12 @@ public class KSAgent {
                     adParam.onADReward();
                 }
             });
-            // If there is no activity, the listener is set but the ad is never shown, and adParam
-            // gets no open result.
+            // If there is no activity, the ad is not shown and the open fails; the ad stays loaded.
             if(null != adContainer && null != adContainer.getActivity()) {
                 mRewardVideoAd.showRewardVideoAd(adContainer.getActivity(), videoConfig);
             }else{
                 Log.i(logTag, "container is null");
+                adParam.openFail("", "adContainer is null");
             }
         } else {
             Log.e(logTag, "Video is null or is not enable");

@@ -53,7 +53,7 @@ public class KSSpalsh {
         // Makes sure the SDK is initialized before the load manager is used. This is a no-op if
         // KSAgent already did it.
         KSAgent.initKsSDK(SDKManager.getInstance().getApplication(),appId);
-        KsScene scene = new KsScene.Builder(Long.parseLong(adCode)).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(adCode.trim())).build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int errorCode, String str) {

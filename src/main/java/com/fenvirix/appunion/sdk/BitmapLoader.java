@@ -84,10 +84,11 @@ public class BitmapLoader implements Runnable {
     @Override
     public void run() {
         InputStream inputStream = null;
+        HttpURLConnection conn = null;
 
         try {
             URL url = new URL(BitmapLoader.this.url);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setReadTimeout(5000);
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -122,6 +123,9 @@ public class BitmapLoader implements Runnable {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (null != conn) {
+                conn.disconnect();
             }
         }
     }

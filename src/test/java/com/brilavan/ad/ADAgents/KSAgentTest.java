@@ -79,9 +79,10 @@ public class KSAgentTest {
         ADParam param = new ADParam(1, "101");
         ads.addAd(101, new KsRewardVideoAd());
         agent.loadVideo(param);
+        agent.openVideo(param, null);
         agent.openVideo(param, container);
         agent.openVideo(param, container);
-        assertEquals(List.of("dataLoaded", "loadSuccess", "show", "reward", "openSuccess", "closed", "openFail"), events);
+        assertEquals(List.of("dataLoaded", "loadSuccess", "openFail", "show", "reward", "openSuccess", "closed", "openFail"), events);
     }
 
     @Test
@@ -106,9 +107,10 @@ public class KSAgentTest {
         ADParam param = new ADParam(3, "103");
         ads.addAd(103, new KsFullScreenVideoAd());
         agent.loadInterstitial(param);
+        agent.openInterstitial(param, null);
         agent.openInterstitial(param, container);
         agent.openInterstitial(param, container);
-        assertEquals(List.of("dataLoaded", "loadSuccess", "show", "openSuccess", "closed", "openFail"), events);
+        assertEquals(List.of("dataLoaded", "loadSuccess", "openFail", "show", "openSuccess", "closed", "openFail"), events);
     }
 
     @Test
@@ -157,7 +159,8 @@ public class KSAgentTest {
         view.performClick();
         view.findViewById(R.id.msg_close).performClick();
         assertNull(view.getParent());
-        assertEquals(List.of("dataLoaded", "loadSuccess", "openSuccess", "show", "openSuccess", "click", "closed"), events);
+        agent.openMsg(param, container);
+        assertEquals(List.of("dataLoaded", "loadSuccess", "openSuccess", "show", "openSuccess", "click", "closed", "openFail"), events);
     }
 
     @Test
