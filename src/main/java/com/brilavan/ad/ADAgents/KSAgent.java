@@ -147,8 +147,8 @@ public class KSAgent {
             }
 
             @Override
-            public void onRequestResult(int i) {
-                Log.e(logTag, "Full screen video  onRequestResult " + i);
+            public void onRequestResult(int adNumber) {
+                Log.e(logTag, "Full screen video  onRequestResult " + adNumber);
             }
         });
     }
@@ -207,9 +207,9 @@ public class KSAgent {
                         }
 
                         @Override
-                        public void onProgressUpdate(int i) {
+                        public void onProgressUpdate(int progress) {
                             if (null != nativeAdData.getDownloadListener()) {
-                                nativeAdData.getDownloadListener().downloadActive(i);
+                                nativeAdData.getDownloadListener().downloadActive(progress);
                             }
                         }
 
@@ -251,10 +251,10 @@ public class KSAgent {
                                 }
 
                                 @Override
-                                public void onVideoPlayError(int i, int i1) {
-                                    Log.i(logTag, "Msg onVideoPlayError,what=" + i + ",extra=" + i1);
+                                public void onVideoPlayError(int what, int extra) {
+                                    Log.i(logTag, "Msg onVideoPlayError,what=" + what + ",extra=" + extra);
                                     if (null != nativeAdData.getMediaListener()) {
-                                        nativeAdData.getMediaListener().onVideoError(i, "extra:" + i1);
+                                        nativeAdData.getMediaListener().onVideoError(what, "extra:" + extra);
                                     }
                                 }
 
@@ -390,9 +390,9 @@ public class KSAgent {
         KsScene scene = new KsScene.Builder(Long.parseLong(adParam.getCode().trim())).build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int errorCode, String str) {
-                Log.i(logTag, "Splash load failed;errorCode=" + errorCode + ",errorMsg=" + str);
-                adParam.setStatusLoadFail(errorCode + "", str);
+            public void onError(int errorCode, String errorMsg) {
+                Log.i(logTag, "Splash load failed;errorCode=" + errorCode + ",errorMsg=" + errorMsg);
+                adParam.setStatusLoadFail(errorCode + "", errorMsg);
             }
 
             @Override
@@ -494,9 +494,9 @@ public class KSAgent {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    Log.i(logTag, "Full screen video play error,errorCode=" + i + ",extra" + i1);
-                    adParam.openFail(i + "", i1 + "");
+                public void onVideoPlayError(int errorCode, int extra) {
+                    Log.i(logTag, "Full screen video play error,errorCode=" + errorCode + ",extra" + extra);
+                    adParam.openFail(errorCode + "", extra + "");
                     adShowSucceeded.put(adParam.getId(), false);
                     fullScreenVideoAds.remove(adParam.getId());
                 }
@@ -609,9 +609,9 @@ public class KSAgent {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    Log.e(logTag, "Video play error,errorCode=" + i + ",extra=" + i1);
-                    adParam.openFail(i + "", "extra:" + i1);
+                public void onVideoPlayError(int errorCode, int extra) {
+                    Log.e(logTag, "Video play error,errorCode=" + errorCode + ",extra=" + extra);
+                    adParam.openFail(errorCode + "", "extra:" + extra);
                     rewardVideoAds.remove(adParam.getId());
                 }
 

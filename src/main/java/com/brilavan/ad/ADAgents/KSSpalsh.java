@@ -56,8 +56,8 @@ public class KSSpalsh {
         KsScene scene = new KsScene.Builder(Long.parseLong(adCode.trim())).build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int errorCode, String str) {
-                Log.i(logTag, "Splash load failed;errorCode=" + errorCode + ",errorMsg=" + str);
+            public void onError(int errorCode, String errorMsg) {
+                Log.i(logTag, "Splash load failed;errorCode=" + errorCode + ",errorMsg=" + errorMsg);
                 ADParam.EVENTStatus eventStatus = ADParam.EVENTStatus.LOADFAIL;
                 ADParam.splashTrack("kuaishou", eventStatus, adCode);
             }
