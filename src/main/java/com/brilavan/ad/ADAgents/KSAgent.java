@@ -43,10 +43,10 @@ import java.util.List;
  */
 public class KSAgent {
     /**
-     * Despite its name, true means init has not yet run. initKsSDK clears it after the first call,
-     * so repeated calls from KSAgent and KSSpalsh init the SDK only once.
+     * True until init has run. initKsSDK clears it after the first call, so repeated calls from
+     * KSAgent and KSSpalsh init the SDK only once.
      */
-    private static boolean sdkInitialized = true;
+    private static boolean sdkNotInitialized = true;
     SparseArray<KsRewardVideoAd> rewardVideoAds = new SparseArray<>();
     private String logTag = "KuaiShouAgent";
     private SparseArray<KsSplashScreenAd> splashAds = new SparseArray<>();
@@ -65,7 +65,7 @@ public class KSAgent {
      * twice.
      */
     public static void initKsSDK(Application app, String appId) {
-        if (sdkInitialized) {
+        if (sdkNotInitialized) {
 
             KsAdSDK.init(app, new SdkConfig.Builder()
                     .appId(appId)
@@ -74,7 +74,7 @@ public class KSAgent {
                     .build());
             // Cleared only after init returns. If KsAdSDK.init throws, the flag stays set and the
             // next call tries again.
-            sdkInitialized = false;
+            sdkNotInitialized = false;
         }
     }
 
