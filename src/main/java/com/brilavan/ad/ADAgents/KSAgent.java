@@ -171,22 +171,22 @@ public class KSAgent {
                 param.onDataLoaded();
                 if (null != list && list.size() > 0 && null != list.get(0)) {
                     Log.e(logTag, "Msg load data loaded");
-                    KsNativeAd mKsNativeAd = list.get(0);
+                    KsNativeAd ksNativeAd = list.get(0);
                     NativeAdData nativeAdData = new NativeAdData(SDKManager.getInstance().getApplication(), param);
-                    nativeAdData.setAdLogo(mKsNativeAd.getSdkLogo());
-                    nativeAdData.setTittle(mKsNativeAd.getAppName());
-                    nativeAdData.setDesc(mKsNativeAd.getAdDescription());
-                    nativeAdData.setIconBitmapUrl(mKsNativeAd.getAppIconUrl());
+                    nativeAdData.setAdLogo(ksNativeAd.getSdkLogo());
+                    nativeAdData.setTittle(ksNativeAd.getAppName());
+                    nativeAdData.setDesc(ksNativeAd.getAdDescription());
+                    nativeAdData.setIconBitmapUrl(ksNativeAd.getAppIconUrl());
 
                     // This button text is always overwritten by the interaction-type branch below.
                     // Only that branch decides the final label.
-                    if (mKsNativeAd.getActionDescription() != null) {
-                        nativeAdData.setButtonText(mKsNativeAd.getActionDescription());
+                    if (ksNativeAd.getActionDescription() != null) {
+                        nativeAdData.setButtonText(ksNativeAd.getActionDescription());
                     } else {
                         nativeAdData.setButtonText("立即下载");
                     }
                     // interaction type 2 opens a page instead of a download
-                    if (mKsNativeAd.getInteractionType() == 2) {
+                    if (ksNativeAd.getInteractionType() == 2) {
                         nativeAdData.setButtonText("立即查看");
                     } else {
                         nativeAdData.setButtonText("立即下载");
@@ -195,7 +195,7 @@ public class KSAgent {
                     // Forwards SDK download progress to whatever listener the native data holds
                     // when the event arrives. The listener may be attached after load, which is
                     // why it is looked up on each callback.
-                    mKsNativeAd.setDownloadListener(new KsAppDownloadListener() {
+                    ksNativeAd.setDownloadListener(new KsAppDownloadListener() {
                         @Override
                         public void onIdle() {
 
@@ -238,10 +238,10 @@ public class KSAgent {
 
                     String type = "";
                     // material type: 1 = video, 2 = single image, 3 = group images
-                    switch (mKsNativeAd.getMaterialType()) {
+                    switch (ksNativeAd.getMaterialType()) {
                         case 1:
                             Log.i(logTag, "Msg is video type");
-                            mKsNativeAd.setVideoPlayListener(new KsNativeAd.VideoPlayListener() {
+                            ksNativeAd.setVideoPlayListener(new KsNativeAd.VideoPlayListener() {
                                 @Override
                                 public void onVideoPlayStart() {
                                     Log.i(logTag, "Msg onVideoPlayStart");
@@ -272,13 +272,13 @@ public class KSAgent {
                             // The cover image URL stands in as the image list, so image-based
                             // renderers still have a picture for a video ad.
                             List<String> imgs = new ArrayList<>();
-                            imgs.add(mKsNativeAd.getVideoCoverImage().getImageUrl());
+                            imgs.add(ksNativeAd.getVideoCoverImage().getImageUrl());
                             nativeAdData.setImageList(imgs);
-                            View videoview = mKsNativeAd.getVideoView(SDKManager.getInstance().getApplication(), playConfig);
+                            View videoView = ksNativeAd.getVideoView(SDKManager.getInstance().getApplication(), playConfig);
                             // A video view that already has a parent cannot be added to another
                             // container, so it is treated as a failed load.
-                            if (null != videoview && null == videoview.getParent()) {
-                                nativeAdData.setMediaView(videoview);
+                            if (null != videoView && null == videoView.getParent()) {
+                                nativeAdData.setMediaView(videoView);
                                 type = "video";
                             } else {
                                 param.setStatusLoadFail("", "Ad type is video,but video is null");
@@ -290,11 +290,11 @@ public class KSAgent {
                             break;
                         case 2:
                             Log.i(logTag, "Msg is single image type");
-                            if (mKsNativeAd.getImageList() == null || mKsNativeAd.getImageList().isEmpty()) {
+                            if (ksNativeAd.getImageList() == null || ksNativeAd.getImageList().isEmpty()) {
                                 param.setStatusLoadFail("", "Img list is null");
                                 return;
                             }
-                            KsImage image = mKsNativeAd.getImageList().get(0);
+                            KsImage image = ksNativeAd.getImageList().get(0);
                             if (image == null || !image.isValid()) {
                                 param.setStatusLoadFail("", "Img url is null");
                                 return;
@@ -306,8 +306,8 @@ public class KSAgent {
                             break;
                         case 3:
                             Log.i(logTag, "Msg is group image type");
-                            List<KsImage> imageList = mKsNativeAd.getImageList();
-                            List<String> imageUrls2 = new ArrayList<>();
+                            List<KsImage> imageList = ksNativeAd.getImageList();
+                            List<String> groupImageUrls = new ArrayList<>();
                             if (imageList == null || imageList.isEmpty()) {
                                 param.setStatusLoadFail("", "Msg is group image list is null");
                                 Log.i(logTag, "Msg is group image list is null");
@@ -317,13 +317,13 @@ public class KSAgent {
                             // one invalid one give a two-URL list, and the load fails only if all
                             // are dropped.
                             for (int i = 0; i < imageList.size(); i++) {
-                                KsImage img = mKsNativeAd.getImageList().get(i);
+                                KsImage img = ksNativeAd.getImageList().get(i);
                                 if (img != null && img.isValid()) {
-                                    imageUrls2.add(img.getImageUrl());
+                                    groupImageUrls.add(img.getImageUrl());
                                 }
                             }
-                            if (!imageUrls2.isEmpty()) {
-                                nativeAdData.setImageList(imageUrls2);
+                            if (!groupImageUrls.isEmpty()) {
+                                nativeAdData.setImageList(groupImageUrls);
                                 type = "GroupImgs";
                             } else {
                                 param.setStatusLoadFail("", "Image urls is null");
@@ -343,22 +343,22 @@ public class KSAgent {
                     nativeAdData.setRegisterListener(new NativeData.RegisterListener() {
                         @Override
                         public void registerAd(ViewGroup view, List<View> clickViews, FrameLayout.LayoutParams layoutParams) {
-                            mKsNativeAd.registerViewForInteraction(view, clickViews, new KsNativeAd.AdInteractionListener() {
+                            ksNativeAd.registerViewForInteraction(view, clickViews, new KsNativeAd.AdInteractionListener() {
                                 @Override
-                                public void onAdClicked(View view, KsNativeAd mKsNativeAd) {
+                                public void onAdClicked(View view, KsNativeAd ad) {
                                     // The toast shows on every click, even for ads that open a
                                     // page rather than download.
                                     Toast.makeText(SDKManager.getInstance().getApplication(), "正在下载...", Toast.LENGTH_SHORT).show();
 
-                                    if (null != mKsNativeAd) {
+                                    if (null != ad) {
                                         Log.i(logTag, "Msg clicked");
                                         param.onClicked();
                                     }
                                 }
 
                                 @Override
-                                public void onAdShow(KsNativeAd mKsNativeAd) {
-                                    if (null != mKsNativeAd) {
+                                public void onAdShow(KsNativeAd ad) {
+                                    if (null != ad) {
                                         Log.i(logTag, "Msg showed");
                                         param.openSuccess();
                                         param.onADShow();
@@ -485,7 +485,7 @@ public class KSAgent {
 
                 @Override
                 public void onSkippedVideo() {
-                    Log.i(logTag, "Full screen video ship");
+                    Log.i(logTag, "Full screen video skip");
                 }
 
                 @Override
@@ -569,8 +569,8 @@ public class KSAgent {
     }
 
     public void openVideo(final ADParam adParam, final ADContainer adContainer) {
-        final KsRewardVideoAd mRewardVideoAd = rewardVideoAds.get(adParam.getId());
-        if (null != mRewardVideoAd && mRewardVideoAd.isAdEnable()) {
+        final KsRewardVideoAd rewardVideoAd = rewardVideoAds.get(adParam.getId());
+        if (null != rewardVideoAd && rewardVideoAd.isAdEnable()) {
             rewarded = false;
 
             // Uses the application's orientation unless a container activity exists. A null
@@ -583,7 +583,7 @@ public class KSAgent {
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 videoConfig =  new KsVideoPlayConfig.Builder().showLandscape(true).build();
             }
-            mRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+            rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
                     if(null != adContainer && null != adContainer.getActivity()){
@@ -635,7 +635,7 @@ public class KSAgent {
             });
             // If there is no activity, the ad is not shown and the open fails; the ad stays loaded.
             if(null != adContainer && null != adContainer.getActivity()) {
-                mRewardVideoAd.showRewardVideoAd(adContainer.getActivity(), videoConfig);
+                rewardVideoAd.showRewardVideoAd(adContainer.getActivity(), videoConfig);
             }else{
                 Log.i(logTag, "container is null");
                 adParam.openFail("", "adContainer is null");
