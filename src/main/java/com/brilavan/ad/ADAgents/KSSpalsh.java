@@ -58,8 +58,7 @@ public class KSSpalsh {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 Log.i(logTag, "Splash load failed;errorCode=" + errorCode + ",errorMsg=" + errorMsg);
-                ADParam.EVENTStatus eventStatus = ADParam.EVENTStatus.LOADFAIL;
-                ADParam.splashTrack("kuaishou", eventStatus, adCode);
+                ADParam.splashTrack("kuaishou", ADParam.EVENTStatus.LOADFAIL, adCode);
             }
 
             @Override
