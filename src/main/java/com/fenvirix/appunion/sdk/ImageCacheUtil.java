@@ -27,7 +27,7 @@ public class ImageCacheUtil {
     public static int tierLarge = 512;
     public static int tierXLarge = 1024;
     public static int tierXXLarge = 2048;
-    private static LruCache<String, String> pathCache = new LruCache(300);
+    private static LruCache<String, String> pathCache = new LruCache<>(300);
     private static int fileCounter = 0;
     public static HashMap<String, IconAdLoader.IconAd> iconCache = new HashMap<>();
     public static void sendFinishBroadcast(Context context) {
@@ -42,17 +42,17 @@ public class ImageCacheUtil {
         return rootView;
     }
 
-    public static void loadCachedBitmap(final String key, final ImageCacheUtil.ImageCacheCallback callback) {
+    public static void loadCachedBitmap(final String key, final ImageCacheCallback callback) {
         if (pathCache != null && pathCache.get(key) != null) {
             LoadTaskManager.getInstance().addTask(new Runnable() {
                 public void run() {
-                    final File file = new File((String)ImageCacheUtil.pathCache.get(key));
+                    final File file = new File(pathCache.get(key));
                     if (file.exists()) {
                         try {
                             FileInputStream inputStream = new FileInputStream(file);
                             final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                             inputStream.close();
-                            ImageCacheUtil.mainHandler.post(new Runnable() {
+                            mainHandler.post(new Runnable() {
                                 public void run() {
                                     callback.onBitmapLoaded(bitmap);
                                 }
@@ -83,27 +83,23 @@ public class ImageCacheUtil {
     // Returns the smallest memory tier (in MB) that holds the maximum heap size.
     public static int getCacheTier() {
         if (maxHeapMb == 0.0F) {
-            maxHeapMb = (float)((double)Runtime.getRuntime().maxMemory() * 1.0D / 1048576.0D);
+            maxHeapMb = (float) (Runtime.getRuntime().maxMemory() / 1048576.0D);
             Log.i("AdUtils", "maxMemory = " + maxHeapMb);
         }
 
-        return maxHeapMb <= (float)tierSmall?tierSmall:(maxHeapMb <= (float)tierMedium?tierMedium:(maxHeapMb <= (float)tierLarge?tierLarge:(maxHeapMb <= (float)tierXLarge?tierXLarge:tierXXLarge)));
+        return maxHeapMb <= tierSmall?tierSmall:(maxHeapMb <= tierMedium?tierMedium:(maxHeapMb <= tierLarge?tierLarge:(maxHeapMb <= tierXLarge?tierXLarge:tierXXLarge)));
     }
 
     public static void saveBitmap(Context context, String key, Bitmap bitmap) {
         ++fileCounter;
-        File dir = context.getDir("vigameNativeBitmaps", 0);
+        File dir = context.getDir("vigameNativeBitmaps", Context.MODE_PRIVATE);
         if (!dir.exists()) {
             dir.mkdirs();
         } else if (fileCounter == 1) {
             // First save in this process: clear bitmaps left from earlier runs.
             File[] files = dir.listFiles();
             if (files != null && files.length > 0) {
-                File[] oldFiles = files;
-                int count = files.length;
-
-                for(int index = 0; index < count; ++index) {
-                    File file = oldFiles[index];
+                for (File file : files) {
                     file.delete();
                 }
             }
