@@ -11,7 +11,7 @@ public class AppInstallChecker {
     public static boolean isPackageInstalled(Context context,String packageName) {
         PackageManager packageManager=context.getPackageManager();
         List<PackageInfo> packageInfoList= packageManager.getInstalledPackages(0);
-        List<String> list=new ArrayList();
+        List<String> list=new ArrayList<>();
         if(packageInfoList!=null){
             for (int i=0;i<packageInfoList.size();i++){
                 list.add(packageInfoList.get(i).packageName);

@@ -10,7 +10,7 @@ public class ThreadPoolManager {
 
     protected ThreadPoolManager() {
         executor=new ThreadPoolExecutor(1, 6, 0L, TimeUnit.MILLISECONDS,
-                new LinkedBlockingQueue(),
+                new LinkedBlockingQueue<>(),
                 new NamedThreadFactory("ThreadExecutor"));
 
     }
