@@ -8,7 +8,7 @@ import com.brilavan.ad.common.ADParam;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
 /**
- * Shows the splash ad that KSSpalsh handed over over the whole screen and reports to the param
+ * Shows the splash ad that KSSpalsh handed over across the whole screen and reports to the param
  * from the "AD_PARAM" extra, where there is one. It finishes at the end, a skip or an error.
  */
 public class KSSplashActivity extends Activity {
